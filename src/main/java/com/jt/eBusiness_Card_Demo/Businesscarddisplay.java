@@ -354,7 +354,6 @@ public class Businesscarddisplay extends Activity {
 						}
 					}
 				});
-		alert.show();
 		alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 			
 			@Override
@@ -362,6 +361,7 @@ public class Businesscarddisplay extends Activity {
 				
 			}
 		});
+		alert.show();
 	}
 	
 	@Override
@@ -523,10 +523,6 @@ public class Businesscarddisplay extends Activity {
 		try {
 			// Saving needs mounted external storage. Otherwise only a notice dialog is shown.
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-				Llayout.setDrawingCacheEnabled(true);
-				Bitmap b = Llayout.getDrawingCache();
-				File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "/eCard/" + FileName + ".png");
-				FileOutputStream fos = new FileOutputStream(file);
 				if (name) {
 					AlertDialog.Builder customDialog = new AlertDialog.Builder(Businesscarddisplay.this);
 					customDialog.setTitle("Give Dimensions");
@@ -544,7 +540,7 @@ public class Businesscarddisplay extends Activity {
 								w = Integer.parseInt(width.getText().toString());
 							if (!height.getText().toString().equals(""))
 								h = Integer.parseInt(height.getText().toString());
-							Toast.makeText(Businesscarddisplay.this, "Card saved in SD Card (eCard Folder)", Toast.LENGTH_LONG).show();
+							saveFixedSizeImage();
 						}
 					});
 					customDialog.setNegativeButton("Default", new DialogInterface.OnClickListener() {
@@ -553,17 +549,11 @@ public class Businesscarddisplay extends Activity {
 								int whichButton) {
 							w=dp.getWidth();
 							h=dp.getHeight();
-							Toast.makeText(Businesscarddisplay.this, "Card saved in SD Card (eCard Folder)", Toast.LENGTH_LONG).show();
+							saveFixedSizeImage();
 						}
 					});
 					customDialog.setView(view);
 					customDialog.show();
-					String carddata = writeXml(mCurrentCard);
-					WriteFile(Environment.getExternalStorageDirectory().getAbsolutePath() + "/eCard/" + FileName + ".dbc", carddata);
-					Bitmap b2 = Bitmap.createScaledBitmap(b, w, h, true);
-					b2.compress(Bitmap.CompressFormat.PNG, 100, fos);
-					fos.flush();
-					fos.close();
 				} else
 					Toast.makeText(Businesscarddisplay.this, "Please Enter The File Name", Toast.LENGTH_SHORT).show();
 			} else {
@@ -787,10 +777,9 @@ public class Businesscarddisplay extends Activity {
 				switch (pos) {
 	          
 				case 0:
+					// The size dialog's OK or Default saves through saveFixedSizeImage, which
+					// clears the name flag.
 					saveFile();
-					// saveFile does not clear the name flag itself, so it is cleared here.
-					// saveFixedSizeImage clears it on its own.
-					name=false;
 					break;
 				case 1:
 					w=dp.getWidth();
