@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -35,12 +34,6 @@ public class CardFormTest extends JobTestBase {
 
 	static void type(Activity form, int id, String value) {
 		((EditText) form.findViewById(id)).setText(value);
-	}
-
-	static Card storedCard() throws Exception {
-		try (FileInputStream in = new FileInputStream(eCard("me.dbc"))) {
-			return new XMLParser_Card(in).processAndReadCard();
-		}
 	}
 
 	@Test
@@ -70,8 +63,8 @@ public class CardFormTest extends JobTestBase {
 		assertEquals("ann@acme.com", text(form, R.id.Memail));
 		type(form, R.id.Mcity, "Goa");
 		form.findViewById(R.id.btn_done).performClick();
-		assertEquals("Goa", storedCard().city);
-		assertEquals("Ann Lee", storedCard().name);
+		assertEquals("Goa", readCard("me.dbc").city);
+		assertEquals("Ann Lee", readCard("me.dbc").name);
 		display.windowFocusChanged(true);
 		assertEquals("Goa", text(display.get(), R.id.imagecity));
 	}
@@ -110,7 +103,7 @@ public class CardFormTest extends JobTestBase {
 		pickLogo(form, png);
 		assertTrue(((ImageView) form.findViewById(R.id.selectlogo)).getDrawable() instanceof BitmapDrawable);
 		form.findViewById(R.id.btn_done).performClick();
-		assertEquals(png.getAbsolutePath(), storedCard().companylogo);
+		assertEquals(png.getAbsolutePath(), readCard("me.dbc").companylogo);
 		display.windowFocusChanged(true);
 		assertTrue(((ImageView) display.get().findViewById(R.id.imageCompanylogo)).getDrawable() instanceof BitmapDrawable);
 	}
@@ -123,6 +116,6 @@ public class CardFormTest extends JobTestBase {
 		pickLogo(form, jpg);
 		assertFalse(((ImageView) form.findViewById(R.id.selectlogo)).getDrawable() instanceof BitmapDrawable);
 		form.findViewById(R.id.btn_done).performClick();
-		assertEquals("", storedCard().companylogo);
+		assertEquals("", readCard("me.dbc").companylogo);
 	}
 }

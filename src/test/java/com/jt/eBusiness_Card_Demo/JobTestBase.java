@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 
@@ -49,6 +50,12 @@ public abstract class JobTestBase {
 		f.getParentFile().mkdirs();
 		try (FileWriter w = new FileWriter(f)) {
 			w.write(xml);
+		}
+	}
+
+	static Card readCard(String name) throws IOException {
+		try (FileInputStream in = new FileInputStream(eCard(name))) {
+			return new XMLParser_Card(in).processAndReadCard();
 		}
 	}
 

@@ -13,8 +13,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import java.io.FileInputStream;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,11 +44,9 @@ public class SaveCardTest extends JobTestBase {
 		Businesscarddisplay display = display().get();
 		clickItem(findList(saveAs(display, "mine").getWindow().getDecorView()), 3);
 		assertPngSize("mine.png", 500, 225);
-		try (FileInputStream in = new FileInputStream(eCard("mine.dbc"))) {
-			Card saved = new XMLParser_Card(in).processAndReadCard();
-			assertEquals("Ann Lee", saved.name);
-			assertEquals("ann@acme.com", saved.email);
-		}
+		Card saved = readCard("mine.dbc");
+		assertEquals("Ann Lee", saved.name);
+		assertEquals("ann@acme.com", saved.email);
 		assertEquals("Card saved in SD Card (eCard Folder)", ShadowToast.getTextOfLatestToast());
 	}
 
