@@ -56,8 +56,7 @@ public class AboutAndStylesTest extends JobTestBase {
 		clickItem(list, 1);
 		Intent started = shadowOf(screen).getNextStartedActivity();
 		Businesscarddisplay display = Robolectric.buildActivity(Businesscarddisplay.class, started).setup().get();
-		assertEquals(R.drawable.style2, shadowOf(display.findViewById(R.id.ImageLinearLayout).getBackground())
-				.getCreatedFromResId());
+		assertEquals(R.drawable.style2, styleShown(display));
 	}
 
 	@Test

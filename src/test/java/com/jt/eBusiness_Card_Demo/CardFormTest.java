@@ -63,8 +63,9 @@ public class CardFormTest extends JobTestBase {
 		assertEquals("ann@acme.com", text(form, R.id.Memail));
 		type(form, R.id.Mcity, "Goa");
 		form.findViewById(R.id.btn_done).performClick();
-		assertEquals("Goa", readCard("me.dbc").city);
-		assertEquals("Ann Lee", readCard("me.dbc").name);
+		Card stored = readCard("me.dbc");
+		assertEquals("Goa", stored.city);
+		assertEquals("Ann Lee", stored.name);
 		display.windowFocusChanged(true);
 		assertEquals("Goa", text(display.get(), R.id.imagecity));
 	}

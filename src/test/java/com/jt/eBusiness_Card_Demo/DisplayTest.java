@@ -62,8 +62,7 @@ public class DisplayTest extends JobTestBase {
 		ListView styles = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.Cardstylelist);
 		assertEquals(16, styles.getAdapter().getCount());
 		clickItem(styles, 6);
-		assertEquals(R.drawable.style7, shadowOf(display.findViewById(R.id.ImageLinearLayout).getBackground())
-				.getCreatedFromResId());
+		assertEquals(R.drawable.style7, styleShown(display));
 		assertEquals("Ann Lee", text(display, R.id.imagename));
 	}
 

@@ -94,6 +94,11 @@ public abstract class JobTestBase {
 		idle();
 	}
 
+	/** The style drawable the display's card is laid out on. */
+	static int styleShown(Activity display) {
+		return shadowOf(display.findViewById(R.id.ImageLinearLayout).getBackground()).getCreatedFromResId();
+	}
+
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
