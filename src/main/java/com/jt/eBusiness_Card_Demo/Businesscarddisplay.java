@@ -42,6 +42,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringWriter;
 import java.util.ArrayList;
@@ -188,27 +189,27 @@ public class Businesscarddisplay extends Activity {
 			imagewebsite = (TextView) findViewById(R.id.imagewebsite);
 			imagemobileno = (TextView) findViewById(R.id.imagemobileno);
 			
-			if(mCurrentCard.name!="")
+			if(!mCurrentCard.name.equals(""))
 				imageName.setText(mCurrentCard.name);
-			if(mCurrentCard.companyname!="")
+			if(!mCurrentCard.companyname.equals(""))
 				imagecompanyName.setText(mCurrentCard.companyname);
-			if(mCurrentCard.address!="")
+			if(!mCurrentCard.address.equals(""))
 				imageAddress.setText(mCurrentCard.address);
-			if(mCurrentCard.country!="")
+			if(!mCurrentCard.country.equals(""))
 				imageCountry.setText(mCurrentCard.country);
-			if(mCurrentCard.city!="")
+			if(!mCurrentCard.city.equals(""))
 				imageCity.setText(mCurrentCard.city);
-			if(mCurrentCard.jobtitle!="")
+			if(!mCurrentCard.jobtitle.equals(""))
 				imageJobTitle.setText(mCurrentCard.jobtitle);
-			if(mCurrentCard.phoneno!="")
+			if(!mCurrentCard.phoneno.equals(""))
 				imagePhoneNO.setText("Pno:"+ mCurrentCard.phoneno);
-			if(mCurrentCard.fax!="")
+			if(!mCurrentCard.fax.equals(""))
 				imageFax.setText("Fax:"+mCurrentCard.fax);
-			if(mCurrentCard.email!="")
+			if(!mCurrentCard.email.equals(""))
 				imageEmail.setText(mCurrentCard.email);
-			if(mCurrentCard.website!="")
+			if(!mCurrentCard.website.equals(""))
 				imagewebsite.setText(mCurrentCard.website);
-			if(mCurrentCard.mobileno!="")
+			if(!mCurrentCard.mobileno.equals(""))
 				imagemobileno.setText("Mob:"+mCurrentCard.mobileno);
 			
 			Llayout = (LinearLayout) findViewById(R.id.ImageLinearLayout);
@@ -595,25 +596,32 @@ public class Businesscarddisplay extends Activity {
 	 */
 	public void saveFixedSizeImage() {
 
+		FileOutputStream fos = null;
 		try {
 			Llayout.setDrawingCacheEnabled(true);
 			Bitmap b = Llayout.getDrawingCache();
 			File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "/eCard/" + FileName + ".png");
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			if (name) {
 				String carddata = writeXml(mCurrentCard);
-				WriteFile(Environment.getExternalStorageDirectory().getAbsolutePath() + "/eCard/" + FileName + ".dbc", carddata);
+				boolean saved = WriteFile(Environment.getExternalStorageDirectory().getAbsolutePath() + "/eCard/" + FileName + ".dbc", carddata);
 				Bitmap b2 = Bitmap.createScaledBitmap(b, w, h, true);
 				b2.compress(Bitmap.CompressFormat.PNG, 100, fos);
 				fos.flush();
 				fos.close();
-				Toast.makeText(Businesscarddisplay.this, "Card saved in SD Card (eCard Folder)", Toast.LENGTH_LONG).show();
+				Toast.makeText(Businesscarddisplay.this, saved ? "Card saved in SD Card (eCard Folder)" : "Card could not be saved", Toast.LENGTH_LONG).show();
 			} else
 				Toast.makeText(Businesscarddisplay.this, "Please Enter The File Name", Toast.LENGTH_SHORT).show();
 			// Cleared on both paths, so another save needs the name dialog again.
 			name = false;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fos != null)
+					fos.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 
@@ -813,9 +821,9 @@ public class Businesscarddisplay extends Activity {
 
 	/**
 	 * Overwrites any existing file, because append is false. Creates it first if missing. Failures
-	 * are only printed, so callers cannot tell whether the write happened.
+	 * are printed, and false tells the caller that the write failed.
 	 */
-	private static void WriteFile(String Path, String Contents) {
+	private static boolean WriteFile(String Path, String Contents) {
 
 		File file = new File(Path);
 		try {
@@ -825,14 +833,18 @@ public class Businesscarddisplay extends Activity {
 			if (file.exists()) {
 
 				FileWriter filew = new FileWriter(file, false);
-				filew.write(Contents);
-				filew.flush();
-				filew.close();
+				try {
+					filew.write(Contents);
+					filew.flush();
+				} finally {
+					filew.close();
+				}
+				return true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-
+		return false;
 	}
 	/**
 	 * Wi-Fi is switched back on whenever this activity stops, even when the user had it off.

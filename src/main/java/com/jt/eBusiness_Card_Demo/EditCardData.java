@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -165,12 +166,16 @@ public class EditCardData extends Activity{
 						mCurrentCard.mobileno = txtmobileno.getText().toString();
 						mCurrentCard.email = txtemail.getText().toString();
 
-						// writeXml returns null if serialising fails. The reload flag is set after
-						// the write attempt, whatever its outcome.
+						// writeXml returns null if serialising fails, and then the write fails too.
+						// Only a written card sets the reload flag and closes the form.
 						String carddata = writeXml(mCurrentCard);
-						WriteFile(Environment.getExternalStorageDirectory().getAbsolutePath() + "/eCard/me.dbc",carddata);
-						Businesscarddisplay.bReloadData = true;
-						finish();
+						if (WriteFile(Environment.getExternalStorageDirectory().getAbsolutePath() + "/eCard/me.dbc",carddata))
+						{
+							Businesscarddisplay.bReloadData = true;
+							finish();
+						}
+						else
+							Toast.makeText(EditCardData.this, "Card could not be saved", Toast.LENGTH_LONG).show();
 					}
 					catch(Exception ex)
 					{
@@ -230,7 +235,9 @@ public class EditCardData extends Activity{
 		{
 			try
 			{
-				String selectedImagePath = data.getAction().replace("file://", "");
+				// A picker answers with the image's URI as data; a crop screen answers with it as
+				// the action.
+				String selectedImagePath = (data.getData() != null ? data.getData().getPath() : data.getAction()).replace("file://", "");
 				File sdFile = new File(selectedImagePath);
 
 				if( selectedImagePath.toLowerCase().endsWith(".png") && sdFile.exists()) 
@@ -351,10 +358,9 @@ public class EditCardData extends Activity{
 
 	/**
 	 * Replaces the whole file (append is false). Only the file is created, not missing parent
-	 * directories. Exceptions are printed and not rethrown, so the caller cannot tell a failed
-	 * write.
+	 * directories. Exceptions are printed, and false tells the caller that the write failed.
 	 */
-	private static void WriteFile(String Path, String Contents)
+	private static boolean WriteFile(String Path, String Contents)
 	{
 		File file = new File(Path);
 		try 
@@ -365,14 +371,22 @@ public class EditCardData extends Activity{
 			if (file.exists()) 
 			{
 				FileWriter filew = new FileWriter(file,false);
-				filew.write(Contents);
-				filew.flush();
-				filew.close();
+				try
+				{
+					filew.write(Contents);
+					filew.flush();
+				}
+				finally
+				{
+					filew.close();
+				}
+				return true;
 			}
 		} 
 		catch (Exception e) 
 		{
 			e.printStackTrace();
 		}
+		return false;
 	}
 }

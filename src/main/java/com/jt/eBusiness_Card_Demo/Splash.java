@@ -53,7 +53,6 @@ public class Splash extends Activity{
 					Intent i = new Intent(getApplicationContext(),Businesscarddisplay.class);
 					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(i);
-					stop();
 				}
 				
 			}

@@ -55,6 +55,9 @@ public class XMLParser_Card
 
 	public Card processAndReadCard()
 	{
+		// Card data that could not be parsed reads as an empty card.
+		if (document == null)
+			return mcard;
 		// Only the first cardsitem element is read, so the document must contain at least one.
 		NodeList cardroot = document.getElementsByTagName("cardsitem");
 		NodeList cardlist	= cardroot.item(0).getChildNodes();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 public class CardFormTest extends JobTestBase {
 
@@ -85,14 +87,25 @@ public class CardFormTest extends JobTestBase {
 		assertSame(nameView, display.get().findViewById(R.id.imagename));
 	}
 
-	/** Answers the form's image chooser with the crop screen's kind of result. */
-	static void pickLogo(EditCardData form, File picked) {
+	@Test
+	public void doneThatCannotWriteTheCardKeepsTheFormOpen() {
+		EditCardData form = openForm(display().get(), R.id.New);
+		eCard("me.dbc").mkdir();
+		type(form, R.id.Mname, "Bo Chan");
+		form.findViewById(R.id.btn_done).performClick();
+		assertFalse(form.isFinishing());
+		assertFalse(Businesscarddisplay.bReloadData);
+		assertEquals("Card could not be saved", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Answers the form's image chooser with the given reply. */
+	static void pickLogo(EditCardData form, Intent reply) {
 		form.findViewById(R.id.selectlogo).performClick();
 		Intent chooser = shadowOf(form).getNextStartedActivityForResult().intent;
 		Intent get = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_GET_CONTENT, get.getAction());
 		assertEquals("image/*", get.getType());
-		shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent("file://" + picked.getAbsolutePath()));
+		shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, reply);
 	}
 
 	@Test
@@ -101,7 +114,7 @@ public class CardFormTest extends JobTestBase {
 		EditCardData form = openForm(display.get(), R.id.New);
 		File png = eCard("logo.png");
 		Files.copy(Paths.get("res/drawable/style1.png"), png.toPath());
-		pickLogo(form, png);
+		pickLogo(form, new Intent().setData(Uri.fromFile(png)));
 		assertTrue(((ImageView) form.findViewById(R.id.selectlogo)).getDrawable() instanceof BitmapDrawable);
 		form.findViewById(R.id.btn_done).performClick();
 		assertEquals(png.getAbsolutePath(), readCard("me.dbc").companylogo);
@@ -114,7 +127,7 @@ public class CardFormTest extends JobTestBase {
 		EditCardData form = openForm(display().get(), R.id.New);
 		File jpg = eCard("logo.jpg");
 		Files.copy(Paths.get("res/drawable/style1.png"), jpg.toPath());
-		pickLogo(form, jpg);
+		pickLogo(form, new Intent("file://" + jpg.getAbsolutePath()));
 		assertFalse(((ImageView) form.findViewById(R.id.selectlogo)).getDrawable() instanceof BitmapDrawable);
 		form.findViewById(R.id.btn_done).performClick();
 		assertEquals("", readCard("me.dbc").companylogo);

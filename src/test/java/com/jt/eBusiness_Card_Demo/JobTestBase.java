@@ -18,6 +18,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -68,6 +70,9 @@ public abstract class JobTestBase {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.jt.eBusiness_Card_Demo");
 		assertNotNull("no launcher activity", launch);
+		List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, error) -> uncaught.add(error));
 		Splash splash = Robolectric.buildActivity(Splash.class, launch).setup().get();
 		assertEquals(R.drawable.splash,
 				shadowOf(splash.findViewById(R.id.abc_splash_imgviw).getBackground()).getCreatedFromResId());
@@ -77,6 +82,9 @@ public abstract class JobTestBase {
 			next = shadowOf(splash).getNextStartedActivity();
 		}
 		assertNotNull("Splash opened nothing", next);
+		Thread.sleep(200);
+		Thread.setDefaultUncaughtExceptionHandler(before);
+		assertEquals("the splash thread ends without an error", List.of(), uncaught);
 		assertEquals(Businesscarddisplay.class.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(Businesscarddisplay.class, next).setup();
 	}

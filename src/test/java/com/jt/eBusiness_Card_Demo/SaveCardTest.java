@@ -51,6 +51,14 @@ public class SaveCardTest extends JobTestBase {
 	}
 
 	@Test
+	public void aCardFileThatCannotBeWrittenIsNotReportedAsSaved() {
+		Businesscarddisplay display = display().get();
+		eCard("mine.dbc").mkdir();
+		clickItem(findList(saveAs(display, "mine").getWindow().getDecorView()), 3);
+		assertEquals("Card could not be saved", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void customSizeSavesOnceAtTheEnteredSize() {
 		Businesscarddisplay display = display().get();
 		clickItem(findList(saveAs(display, "custom").getWindow().getDecorView()), 0);
