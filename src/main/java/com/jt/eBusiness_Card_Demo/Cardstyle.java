@@ -53,9 +53,9 @@ public class Cardstyle extends Activity{
 			stylelist.setOnItemClickListener(new OnItemClickListener() 
 			{
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) 
+				public void onItemClick(AdapterView<?> parent, View view, int position,long id) 
 				{
-					Businesscarddisplay.styleid = imageIDs.get(arg2);
+					Businesscarddisplay.styleid = imageIDs.get(position);
 
 					Intent intent = new Intent(getApplicationContext(),Businesscarddisplay.class);
 

@@ -53,9 +53,9 @@ public class Mydialoglist extends AlertDialog{
 		cardstylelist.setAdapter(meAdapter1);
 		cardstylelist.setOnItemClickListener(new  OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				Businesscarddisplay.styleid = imageIDs.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				Businesscarddisplay.styleid = imageIDs.get(position);
 				// Closing is the only signal; nothing is returned to the opener.
 				dismiss();
 			}

@@ -39,10 +39,9 @@ public class symbols extends AlertDialog{
 			symbollist.setAdapter(adapter);
 			symbollist.setOnItemClickListener(new  AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
-					// arg2 is the tapped position in imageID. The chosen id is handed back through
-					// the static field.
-					Businesscarddisplay.symbolsid = imageID.get(arg2);
+				public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+					// The chosen id is handed back through the static field.
+					Businesscarddisplay.symbolsid = imageID.get(position);
 					dismiss();
 				}
 			});
