@@ -2,6 +2,7 @@ package com.jt.eBusiness_Card_Demo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -65,8 +66,7 @@ public class EditCardData extends Activity{
 		//---------Making this activity,full screen-----------------------------
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		// 0 is SCREEN_ORIENTATION_LANDSCAPE.
-		setRequestedOrientation(0);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
 		//---------set card editing screen as current view----------------------
 		setContentView(R.layout.main);
