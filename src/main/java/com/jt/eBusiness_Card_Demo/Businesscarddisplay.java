@@ -376,9 +376,9 @@ public class Businesscarddisplay extends Activity {
 			disableWIFI();
 			// Finishes this instance and starts a new one. The old instance's onStop and onDestroy
 			// still run enableWIFI.
-			Intent intent1 = new Intent(Businesscarddisplay.this, Businesscarddisplay.class);
+			Intent restartIntent = new Intent(Businesscarddisplay.this, Businesscarddisplay.class);
 			finish();
-			startActivity(intent1);
+			startActivity(restartIntent);
 			break;
 		case R.id.New:
 			try {
@@ -410,9 +410,9 @@ public class Businesscarddisplay extends Activity {
 			try {
 				option = 2;
 				EditCardData.mCurrentCard = mCurrentCard;
-				Intent inten = new Intent(getApplication(), EditCardData.class);
-				inten.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				startActivity(inten);
+				Intent editIntent = new Intent(getApplication(), EditCardData.class);
+				editIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				startActivity(editIntent);
 			} catch (Exception e) {
 				String MethodName = "";
 				final StackTraceElement[] stackTraceElements = Thread
@@ -480,10 +480,10 @@ public class Businesscarddisplay extends Activity {
 			break;
 		case R.id.about:
 			try {
-				Intent inte = new Intent(getApplicationContext(),
+				Intent aboutIntent = new Intent(getApplicationContext(),
 						About.class);
-				inte.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				startActivity(inte);
+				aboutIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				startActivity(aboutIntent);
 			} catch (Exception e) {
 				String MethodName = "";
 				final StackTraceElement[] stackTraceElements = Thread
@@ -605,8 +605,8 @@ public class Businesscarddisplay extends Activity {
 			if (name) {
 				String carddata = writeXml(mCurrentCard);
 				boolean saved = WriteFile(Environment.getExternalStorageDirectory().getAbsolutePath() + "/eCard/" + FileName + ".dbc", carddata);
-				Bitmap b2 = Bitmap.createScaledBitmap(b, w, h, true);
-				b2.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				Bitmap scaled = Bitmap.createScaledBitmap(b, w, h, true);
+				scaled.compress(Bitmap.CompressFormat.PNG, 100, fos);
 				fos.flush();
 				fos.close();
 				Toast.makeText(Businesscarddisplay.this, saved ? "Card saved in SD Card (eCard Folder)" : "Card could not be saved", Toast.LENGTH_LONG).show();
@@ -751,7 +751,7 @@ public class Businesscarddisplay extends Activity {
 
 	/**
 	 * The list positions are tied to the switch below: 0 asks for custom dimensions through
-	 * saveFile, 1 uses the screen size, and 2 to 4 use fixed sizes. Reordering countriesList
+	 * saveFile, 1 uses the screen size, and 2 to 4 use fixed sizes. Reordering dimensionsList
 	 * without the cases saves at the wrong size.
 	 */
 	public void resizeList() {
@@ -761,12 +761,12 @@ public class Businesscarddisplay extends Activity {
 		dialog.getWindow().getAttributes().windowAnimations = android.R.style.Animation;
 		dialog.setTitle("Select Card Dimensions");
 		
-		String[] countriesList = { "Custom", "Default (Screen Size)",
+		String[] dimensionsList = { "Custom", "Default (Screen Size)",
 				"400 x 200 (Small)", "500 x 225 (Medium)",
 				"600 x 300 (Large)" };
 
 		adapter = new ArrayAdapter<String>(Businesscarddisplay.this,
-				android.R.layout.simple_list_item_1, countriesList);
+				android.R.layout.simple_list_item_1, dimensionsList);
 		// custom listview
 		LinearLayout li = new LinearLayout(Businesscarddisplay.this);
 		li.setOrientation(LinearLayout.VERTICAL);

@@ -48,9 +48,9 @@ public class Mydialoglist extends AlertDialog{
 		cardstylelist=(ListView) findViewById(R.id.Cardstylelist);
 		// Zero resource ids are enough here because getView builds every row itself, so
 		// ArrayAdapter's own inflation never runs.
-		meAdapter meAdapter1 = new meAdapter(getContext(), 0, 0,imageIDs);
-		cardstylelist.setAdapter(meAdapter1);
-		cardstylelist.setAdapter(meAdapter1);
+		meAdapter adapter = new meAdapter(getContext(), 0, 0,imageIDs);
+		cardstylelist.setAdapter(adapter);
+		cardstylelist.setAdapter(adapter);
 		cardstylelist.setOnItemClickListener(new  OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
