@@ -686,7 +686,6 @@ public class Businesscarddisplay extends Activity {
 		XmlSerializer serializer = Xml.newSerializer();
 
 		StringWriter writer = new StringWriter();
-		String s = null;
 
 		try {
 			serializer.setOutput(writer);
@@ -741,12 +740,12 @@ public class Businesscarddisplay extends Activity {
 
 			serializer.endDocument();
 
-			s = writer.toString();
+			return writer.toString();
 		} catch (Exception e) {
 
 		}
 
-		return s;
+		return null;
 	}
 
 	/**

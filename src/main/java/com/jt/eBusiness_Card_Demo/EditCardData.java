@@ -154,7 +154,6 @@ public class EditCardData extends Activity{
 						// Copies every text field into the shared card before serialising.
 						// companylogo is not set here; onActivityResult sets it.
 						mCurrentCard.name = txtName.getText().toString();
-						mCurrentCard.name = txtName.getText().toString();
 						mCurrentCard.companyname =txtcompanyName.getText().toString();
 						mCurrentCard.address =txtAddress.getText().toString();
 						mCurrentCard.country =txtCountry.getText().toString();

@@ -50,7 +50,6 @@ public class Mydialoglist extends AlertDialog{
 		// ArrayAdapter's own inflation never runs.
 		meAdapter adapter = new meAdapter(getContext(), 0, 0,imageIDs);
 		cardstylelist.setAdapter(adapter);
-		cardstylelist.setAdapter(adapter);
 		cardstylelist.setOnItemClickListener(new  OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,

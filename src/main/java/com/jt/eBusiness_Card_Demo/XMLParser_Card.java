@@ -126,9 +126,7 @@ public class XMLParser_Card
 				}
 			 if(TagName.equalsIgnoreCase("email")) //"email"
 				{
-						String	input	= children.item(0).getNodeValue();
-					
-							mcard.email= input.replace('$', '@');
+							mcard.email= children.item(0).getNodeValue().replace('$', '@');
 				}
 			 if(TagName.equalsIgnoreCase("website")) //"website"
 				{

@@ -36,7 +36,6 @@ public class symbols extends AlertDialog{
 		// Resource 0 is passed because getView inflates its own row layout.
 		mAdapter adapter = new mAdapter(mContext, 0, 0, imageID);
 			symbollist.setAdapter(adapter);	
-			symbollist.setAdapter(adapter);
 			symbollist.setOnItemClickListener(new  AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
